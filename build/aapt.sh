@@ -1,0 +1,31 @@
+#!/usr/bin/env bash
+# Run by the build (generate-sources): unpacks the support library AARs that Maven copied to
+# target/aars, then has aapt make R and the resource package, and tells Robolectric where they are.
+set -euo pipefail
+t=target
+rm -rf $t/aar-x
+mkdir -p $t/aar-x $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
+res=(-S src/main/res)
+pkgs=()
+for scope in compile runtime test; do
+    dest=$t/classes
+    [ $scope = test ] && dest=$t/test-classes
+    for a in $t/aars/$scope/*.aar; do
+        [ -e "$a" ] || continue
+        d=$t/aar-x/$(basename "$a" .aar)
+        unzip -qo "$a" -d "$d"
+        [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $dest
+        if [ $scope != test ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+            res+=(-S "$d/res")
+            pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
+        fi
+    done
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk \
+    --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J $t/generated-sources/r -F $t/resources.ap_
+cat > $t/test-classes/com/android/tools/test_config.properties <<END
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$t/resources.ap_
+android_custom_package=com.nortario.constantes
+END
