@@ -1,5 +1,8 @@
 package com.nortario.constantes;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
@@ -8,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
@@ -21,9 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     @Test
-    public void start() {
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
         Locale.setDefault(new Locale(System.getProperty("lang", "en")));
-        ConstanteListActivity activity = Robolectric.setupActivity(ConstanteListActivity.class);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ConstanteListActivity activity = (ConstanteListActivity) Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle()
                 + "   [banner: " + ((TextView) activity.findViewById(R.id.adView)).getText() + "]");
