@@ -7,7 +7,7 @@ rm -rf $t/aar-x
 mkdir -p $t/aar-x $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=(-S src/main/res)
 pkgs=()
-for scope in compile runtime test; do
+for scope in compile test; do
     dest=$t/classes
     [ $scope = test ] && dest=$t/test-classes
     for a in $t/aars/$scope/*.aar; do
