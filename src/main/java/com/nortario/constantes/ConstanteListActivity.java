@@ -58,9 +58,11 @@ public class ConstanteListActivity extends AppCompatActivity {
         // The theme has to be applied before super.onCreate and setContentView so that the
         // inflated views use it.
         setTheme(R.style.AppTheme_NoActionBar);
-        // Assigned before Constantes is first touched by the adapter below; that first access runs
-        // its static loading.
-        streamXML = getResources().openRawResource(R.raw.constantes_nodes);
+        // Opened once, before Constantes is first touched by the adapter below; that first access
+        // runs its static loading, which reads and closes it. A recreated activity opens none.
+        if (streamXML == null) {
+            streamXML = getResources().openRawResource(R.raw.constantes_nodes);
+        }
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_constante_list);
@@ -179,7 +181,7 @@ public class ConstanteListActivity extends AppCompatActivity {
 
     /**
      * Null until the first onCreate. Because it is static, every caller shares one stream opened
-     * from the raw resource.
+     * from the raw resource, which ParserXML closes once it has read it.
      */
     public static InputStream getStreamXML() {
         return streamXML;

@@ -59,12 +59,16 @@ public class ParserXML extends Application {
      */
     public List<ConstantItem> parsear() throws XmlPullParserException, IOException {
         InputStream archivoXML = ConstanteListActivity.getStreamXML();
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
-        parser.setInput(archivoXML, null);
-        // Moves past the declaration and whitespace to the root start tag.
-        parser.nextTag();
-        return leerConstantes(parser);
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+            parser.setInput(archivoXML, null);
+            // Moves past the declaration and whitespace to the root start tag.
+            parser.nextTag();
+            return leerConstantes(parser);
+        } finally {
+            archivoXML.close();
+        }
     }
 
     private List<ConstantItem> leerConstantes(XmlPullParser parser) throws XmlPullParserException, IOException {
