@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 detail on a phone, J4 detail beside the list on a wide screen. */
+/** Detail on a phone, and detail beside the list on a wide screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstanteDetailTest {
 

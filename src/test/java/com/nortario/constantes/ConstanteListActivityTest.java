@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 list, J2 search, J9 banner, J10 application. */
+/** The list, its search, the banner and the application class. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstanteListActivityTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 share, J6 other apps, J7 games, J8 about: the list screen's menu. */
+/** The list screen's menu: share, other apps, games and about. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
