@@ -57,7 +57,7 @@ public class ConstanteDetailFragment extends Fragment {
             prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
             // Obtener el idioma predeterminado del teléfono o tablet
-            prefIdioma = java.util.Locale.getDefault().getLanguage().substring(0, 2);
+            prefIdioma = Locale.getDefault().getLanguage().substring(0, 2);
 
         }
     }

@@ -139,15 +139,15 @@ public class ConstanteListActivity extends AppCompatActivity {
             case R.id.action_share:
                 // Plain-text share of the app link string; the system chooser picks the target
                 // app.
-                intent = new Intent(android.content.Intent.ACTION_SEND);
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
 
                 res = this.getResources();
                 String shareBody = res.getString(R.string.share_app_link);
 
                 String shareSubject = "Subject Here";
-                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSubject);
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+                intent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
                 this.startActivity(Intent.createChooser(intent, res.getText(R.string.action_share)));
 
