@@ -25,11 +25,11 @@ public class ConstanteDetailActivity extends AppCompatActivity {
         // Inicializa AdMob
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         // Carga el banner
-        mAdView = (AdView) findViewById(R.id.adViewDet);
+        mAdView = findViewById(R.id.adViewDet);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
+        Toolbar toolbar = findViewById(R.id.detail_toolbar);
         setSupportActionBar(toolbar);
 
         // Habilita el botón "Arriba"

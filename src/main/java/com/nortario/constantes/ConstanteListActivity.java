@@ -70,11 +70,11 @@ public class ConstanteListActivity extends AppCompatActivity {
         // Inicializa AdMob
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         // Carga el banner
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Pone logo y título de la aplicación en la barra
         toolbar.setLogo(R.mipmap.ic_toolbar_icon);
@@ -94,8 +94,8 @@ public class ConstanteListActivity extends AppCompatActivity {
         prefIdioma = Locale.getDefault().getLanguage().substring(0, 2);
 
 
-        View recyclerView = findViewById(R.id.constante_list);
-        setupRecyclerView((RecyclerView) recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.constante_list);
+        setupRecyclerView(recyclerView);
 
         // Decided after the list is set up, but before any click can read it.
         if (findViewById(R.id.constante_detail_container) != null) {
@@ -349,9 +349,9 @@ public class ConstanteListActivity extends AppCompatActivity {
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
-                mIdView = (TextView) view.findViewById(R.id.listItemID);
-                mNombreView = (TextView) view.findViewById(R.id.listItemNombre);
-                mValorView = (TextView) view.findViewById(R.id.listItemValor);
+                mIdView = view.findViewById(R.id.listItemID);
+                mNombreView = view.findViewById(R.id.listItemNombre);
+                mValorView = view.findViewById(R.id.listItemValor);
 
             }
 

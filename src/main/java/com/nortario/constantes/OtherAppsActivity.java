@@ -24,7 +24,7 @@ public class OtherAppsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_other_apps);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.otherapps_toolbar);
+        Toolbar toolbar = findViewById(R.id.otherapps_toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -35,7 +35,7 @@ public class OtherAppsActivity extends AppCompatActivity {
         // The "pagina" extra is read unconditionally. Any value other than "juegos" shows the
         // other-apps page.
         pagina = getIntent().getExtras().getString("pagina");
-        articleContent = (WebView) findViewById(R.id.lista_apps_page);
+        articleContent = findViewById(R.id.lista_apps_page);
         // JavaScript is enabled for the loaded page, and zoom controls are off.
         articleContent.getSettings().setJavaScriptEnabled(true);
         articleContent.getSettings().setBuiltInZoomControls(false);
