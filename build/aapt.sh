@@ -7,19 +7,14 @@ rm -rf $t/aar-x
 mkdir -p $t/aar-x $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=(-S src/main/res)
 pkgs=()
-for scope in compile test; do
-    dest=$t/classes
-    [ $scope = test ] && dest=$t/test-classes
-    for a in $t/aars/$scope/*.aar; do
-        [ -e "$a" ] || continue
-        d=$t/aar-x/$(basename "$a" .aar)
-        unzip -qo "$a" -d "$d"
-        [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $dest
-        if [ $scope != test ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-            res+=(-S "$d/res")
-            pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
-        fi
-    done
+for a in $t/aars/*.aar; do
+    d=$t/aar-x/$(basename "$a" .aar)
+    unzip -qo "$a" -d "$d"
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes
+    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+        res+=(-S "$d/res")
+        pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
+    fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
